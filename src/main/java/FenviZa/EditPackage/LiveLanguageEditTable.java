@@ -217,7 +217,7 @@ public class LiveLanguageEditTable
             if (intHeight <= 0) {
                 intHeight = table.getRowHeight();
             }
-            LiveLanguageEditTable.this.setRowHeight(row, intHeight);
+            if (LiveLanguageEditTable.this.getRowHeight(row) != intHeight) LiveLanguageEditTable.this.setRowHeight(row, intHeight);
 
             return o_Component;
         }
