@@ -210,12 +210,12 @@ public class LiveLanguageEditTable
             Component o_Component = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
             // Each cell's row height follows the rendered component. An unlaid-out component
-            // reports height 0, so the table's default row height is used instead.
+            // reports height 0, so the row keeps its own height.
             o_Component.setComponentOrientation(table.getComponentOrientation());
 
             int intHeight = o_Component.getHeight();
             if (intHeight <= 0) {
-                intHeight = table.getRowHeight();
+                intHeight = table.getRowHeight(row);
             }
             if (LiveLanguageEditTable.this.getRowHeight(row) != intHeight) LiveLanguageEditTable.this.setRowHeight(row, intHeight);
 
@@ -237,9 +237,9 @@ public class LiveLanguageEditTable
 
             int intColumn = table.convertColumnIndexToModel(col);
 
-            // Columns from index 2 on show the flag of the locale behind their model column. The
-            // first two columns get no icon.
-            if (col >= 2) {
+            // Model columns from index 2 on show the flag of their locale. The first two model
+            // columns get no icon.
+            if (intColumn >= 2) {
                 Locale o_Locale = LiveLanguageEditTable.this.m_TableEditLanguageModel.getLocaleFromIndex(intColumn);
                 this.setIcon(LiveLanguage.getFlag(o_Locale));
             } else {
@@ -386,6 +386,7 @@ public class LiveLanguageEditTable
             int intRow = getResizingRow(p);
 
             if (intRow < 0) {
+                this.m_ResizingRow = -1;
                 return;
             }
 
@@ -422,7 +423,7 @@ public class LiveLanguageEditTable
 
                 // Heights of 12 px or less are ignored.
                 if (newHeight > 12) {
-                    this.m_JTable.setRowHeight(newHeight);
+                    this.m_JTable.setRowHeight(this.m_ResizingRow, newHeight);
                 }
                 this.m_JTable.getSelectionModel().setSelectionInterval(this.m_ResizingRow, this.m_ResizingRow);
             }

@@ -2,6 +2,8 @@ package FenviZa.EditPackage;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -66,6 +68,29 @@ public class LiveLanguageEditTableTest {
         int intRepaints = o_Repaints[0];
         o_Table.prepareRenderer(o_Table.getCellRenderer(0, 1), 0, 1);
         assertEquals(intRepaints, o_Repaints[0]);
+    }
+
+    @Test
+    public void draggingARowEdgeResizesOnlyThatRow() {
+        LiveLanguageEditTable o_Table = newTable();
+        o_Table.getModel().addRow(new Object[] {"m_Edit", "Edit", "Bearbeiten", "Edit"});
+        o_Table.getModel().addRow(new Object[] {"m_Save", "Save", "Speichern", "Save"});
+        LiveLanguageEditTable.TableRowResizer o_Resizer = o_Table.new TableRowResizer(o_Table);
+        // A drag inside a cell resizes nothing.
+        o_Resizer.mousePressed(mouse(o_Table, MouseEvent.MOUSE_PRESSED, 40));
+        o_Resizer.mouseDragged(mouse(o_Table, MouseEvent.MOUSE_DRAGGED, 60));
+        assertEquals(16, o_Table.getRowHeight(0));
+        assertEquals(-1, o_Table.getSelectedRow());
+        // Dragging the lower edge of row 0 down by 10 px.
+        o_Resizer.mousePressed(mouse(o_Table, MouseEvent.MOUSE_PRESSED, 15));
+        o_Resizer.mouseDragged(mouse(o_Table, MouseEvent.MOUSE_DRAGGED, 25));
+        o_Table.prepareRenderer(o_Table.getCellRenderer(0, 1), 0, 1);
+        assertEquals(26, o_Table.getRowHeight(0));
+        assertEquals(16, o_Table.getRowHeight(1));
+    }
+
+    private MouseEvent mouse( LiveLanguageEditTable p_Table, int p_Id, int p_Y ) {
+        return new MouseEvent(p_Table, p_Id, 0, 0, 100, p_Y, 1, false);
     }
 
     private JLabel header( LiveLanguageEditTable p_Table, int p_Column ) {
