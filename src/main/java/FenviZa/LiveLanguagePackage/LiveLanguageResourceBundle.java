@@ -16,8 +16,8 @@ public class LiveLanguageResourceBundle {
     // Members
     protected PropertyResourceBundle    m_PropertyResourceBundle    = null;
     /**
-     * Both streams stay open after a successful load until close is called. The caller owns that
-     * call.
+     * Both streams stay open after a successful load until close is called or another file is
+     * loaded. The caller owns that call.
      */
     protected FileInputStream           m_FileInputStream           = null;
     protected InputStreamReader         m_InputStreamReader         = null;
@@ -55,7 +55,8 @@ public class LiveLanguageResourceBundle {
         if (p_File == null) return false;
         // A null or missing file returns false without changing any member.
         if (!p_File.exists()) return false;
-        // Now try to access this file.
+        // Now try to access this file, after releasing the streams of a file loaded before.
+        close();
         try {
             m_FileInputStream = new FileInputStream(p_File);
             m_InputStreamReader = new InputStreamReader(m_FileInputStream, LiveLanguage.DEFAULTCHARSET_FILE);

@@ -128,11 +128,11 @@ public class LiveLangageLocaleHandling {
             // Split the key into language and country: en_CH -> 0: en, 1: CH.
             String[] o_StringValues = stringKey.split("_", -1);
             // The value of the part before "_" is the language name, so "de_CH" needs a "de" key
-            // as well. Without it, getString throws MissingResourceException, which leaves this
-            // method. A key without "_", such as "deu", is looked up as a whole.
+            // as well. Without it, the language name is empty. A key without "_", such as "deu",
+            // is looked up as a whole.
             if (o_StringValues.length < 1) continue;
             // This is for language.
-            String stringLanguage = o_PropertyResourceBundle.getString(o_StringValues[0]);
+            String stringLanguage = o_PropertyResourceBundle.containsKey(o_StringValues[0]) ? o_PropertyResourceBundle.getString(o_StringValues[0]) : "";
             // This is for country.
             String stringCountry;
             // A key without "_" gets an empty country name. With "_", the whole key's value is the
