@@ -255,7 +255,7 @@ public class LiveLanguageEditTable
     {
         private Component m_Component;
         private int m_CountWarnings;
-        private String m_ActualObject;
+        private String m_StartText;
 
         public LiveLanguageTableCellEditor()
         {
@@ -291,7 +291,7 @@ public class LiveLanguageEditTable
 
             // The starting text is kept so getCellEditorValue can tell whether the edit changed
             // anything.
-            this.m_ActualObject = p_Value.toString();
+            this.m_StartText = p_Value.toString();
             LiveLanguageEditTable.this.m_Editing = true;
 
             return super.getTableCellEditorComponent(p_Table, p_Value, p_IsSelected, p_RowIndex, p_ColIndex);
@@ -302,12 +302,12 @@ public class LiveLanguageEditTable
         {
             // Side effects on every call: the table's changed flag is set once the text differs
             // from the starting text, and the editing flag is cleared.
-            String o_Object = super.getCellEditorValue().toString();
-            if (!o_Object.equals(this.m_ActualObject)) {
+            String stringText = super.getCellEditorValue().toString();
+            if (!stringText.equals(this.m_StartText)) {
                 LiveLanguageEditTable.this.m_EditChanged = true;
             }
             LiveLanguageEditTable.this.m_Editing = false;
-            return o_Object;
+            return stringText;
         }
     }
 
@@ -362,14 +362,14 @@ public class LiveLanguageEditTable
             // Shrinking the cell by 3 px at top and bottom leaves a 3 px band at each edge that
             // counts as a row boundary. Example: a row at y=32 with height 16 gives an inner area
             // of y=35 to 44. So y=33 points to the row above, and y=46 points to this row.
-            Rectangle o_Rectabgle = this.m_JTable.getCellRect(p_Row, intCol, true);
-            o_Rectabgle.grow(0, -3);
+            Rectangle o_Rectangle = this.m_JTable.getCellRect(p_Row, intCol, true);
+            o_Rectangle.grow(0, -3);
 
-            if (o_Rectabgle.contains(p_Point)) {
+            if (o_Rectangle.contains(p_Point)) {
                 return -1;
             }
 
-            int intMidPoint = o_Rectabgle.y + o_Rectabgle.height / 2;
+            int intMidPoint = o_Rectangle.y + o_Rectangle.height / 2;
 
             // A hit near the top edge belongs to the row above. On row 0 this gives -1, which
             // callers treat as no boundary.

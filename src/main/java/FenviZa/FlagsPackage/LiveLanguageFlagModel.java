@@ -56,8 +56,8 @@ public class LiveLanguageFlagModel
                 continue;
             }
 
-            LanguageFlagItem o_LanguageImageText = new LanguageFlagItem(o_Locale);
-            this.addSorted(o_LanguageImageText);
+            LanguageFlagItem o_LanguageFlagItem = new LanguageFlagItem(o_Locale);
+            this.addSorted(o_LanguageFlagItem);
         }
 
         // 2. Copy all Items to the Base Class Item List

@@ -22,14 +22,14 @@ public class JComboBox_Language extends JComboBox<LiveLanguageFlagModel.Language
     // Constructor
     public JComboBox_Language() {
         // Init members
-        initComponensFurther();
+        initComponentsFurther();
     }
 
     /**
      * Registers with LiveLanguage already during construction, so language events can arrive
      * before setLanguageListener has built a model. eventLanguageChanged ignores those.
      */
-    private void initComponensFurther() {
+    private void initComponentsFurther() {
         // This will configure the ComboBox a little bit.
         setRenderer(new LiveLanguageFlagModel.LiveImageTextListCellRenderer());
         // Add an action listener, which switches the language on selection.
@@ -48,7 +48,7 @@ public class JComboBox_Language extends JComboBox<LiveLanguageFlagModel.Language
         );
         // Register for the live-language feature.
         LiveLanguage.addLanguageListener_Interest(this);
-    } // end::initComponensFurther
+    } // end::initComponentsFurther
 
     /**
      * Connects the given listener object with this combobox. Which means: Show the languages that are 

@@ -452,8 +452,8 @@ public class LiveLangageLocaleHandling {
         // Defining variables.
         Locale[] o_Locales = Locale.getAvailableLocales();
         ArrayList<LocaleResource> o_ArrayListLocaleResources = new ArrayList();
-        for (int intLangauge = 0; intLangauge < o_Locales.length; intLangauge++) {
-            Locale o_Locale = o_Locales[intLangauge];
+        for (int intLocale = 0; intLocale < o_Locales.length; intLocale++) {
+            Locale o_Locale = o_Locales[intLocale];
             // Independent of "iso.lng". Names are in the default display locale, and the root
             // locale gives an empty key.
             LocaleResource o_LocaleResource = new LocaleResource(o_Locale.toString(), o_Locale, o_Locale.getDisplayLanguage(), o_Locale.getDisplayCountry());
@@ -475,14 +475,14 @@ public class LiveLangageLocaleHandling {
         // Defining variables.
         Locale[] o_Locales = Locale.getAvailableLocales();
         String o_LanguageList = "";
-        for (int intLangauge = 0; intLangauge < o_Locales.length; intLangauge++) {
-            Locale o_Locale = o_Locales[intLangauge];
+        for (int intLocale = 0; intLocale < o_Locales.length; intLocale++) {
+            Locale o_Locale = o_Locales[intLocale];
             o_LanguageList += o_Locale.toString() + "=";
             o_LanguageList += o_Locale.getDisplayLanguage() + "=";
             o_LanguageList += o_Locale.getDisplayCountry();
             // Lines are separated by "\n", with none after the last. A locale without a country
             // ends with "=".
-            if (intLangauge < o_Locales.length-1) o_LanguageList += "\n";
+            if (intLocale < o_Locales.length-1) o_LanguageList += "\n";
         } // end::for
         return o_LanguageList;
     } // end::getJavaLocaleList
