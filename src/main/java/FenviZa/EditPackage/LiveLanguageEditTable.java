@@ -86,7 +86,6 @@ public class LiveLanguageEditTable
         this.m_ColumnModel = super.getColumnModel();
 
         this.m_TableHeaderRenderer = new LiveLanguageTableHeaderRenderer();
-        new JTextField();
         this.m_TableCellEditor = new LiveLanguageTableCellEditor();
         this.m_TableCellRenderer = new LiveLanguageTableCellRenderer();
 
@@ -373,9 +372,7 @@ public class LiveLanguageEditTable
 
             // A hit near the top edge belongs to the row above. On row 0 this gives -1, which
             // callers treat as no boundary.
-            int intRowIndex = (p_Point.y < intMidPoint) ? p_Row - 1 : p_Row;
-
-            return intRowIndex;
+            return (p_Point.y < intMidPoint) ? p_Row - 1 : p_Row;
         }
 
         @Override

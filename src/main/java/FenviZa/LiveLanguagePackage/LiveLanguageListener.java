@@ -145,8 +145,7 @@ public interface LiveLanguageListener {
             Method o_Method = getMethod_Get(p_Object.getClass(), null);
             // A non-String return value throws ClassCastException. A null return is passed
             // through.
-            String o_String = (String) o_Method.invoke(p_Object);
-            return o_String;
+            return (String) o_Method.invoke(p_Object);
         } // end::invokeGet
         
         /**
@@ -185,10 +184,8 @@ public interface LiveLanguageListener {
          * @throws Exception Any exception.
          */
         public Method getMethod_GetIndexCount( Class<?> p_Type ) throws Exception {
-            Method o_Method = null;
             // A null index-count name makes getMethod throw NullPointerException.
-            o_Method = p_Type.getMethod(m_MethodName_GetIndexCount);
-            return o_Method;
+            return p_Type.getMethod(m_MethodName_GetIndexCount);
         }
         
         /**
@@ -202,8 +199,7 @@ public interface LiveLanguageListener {
             Method o_Method = getMethod_GetIndexCount(p_Object.getClass());
             // invoke boxes an int result into an Integer. A null result throws
             // NullPointerException on unboxing, and any other type throws ClassCastException.
-            int intIndexCount = (Integer) o_Method.invoke(p_Object);
-            return intIndexCount;
+            return (Integer) o_Method.invoke(p_Object);
         } // end::invokeGetIndexCount
 
         /**
@@ -217,8 +213,7 @@ public interface LiveLanguageListener {
             // Integer.TYPE is int.class, so the getter must declare a primitive int parameter. A
             // getter taking Integer is not found.
             Method o_Method = getMethod_Get(p_Object.getClass(), Integer.TYPE);
-            String o_String = (String)o_Method.invoke(p_Object, p_Index);
-            return o_String;
+            return (String)o_Method.invoke(p_Object, p_Index);
         } // end::invokeGet
 
         /**

@@ -40,8 +40,7 @@ public class LiveLangageLocaleHandling {
     public static String getName_ReplacedPoint( String p_FileName ) {
         // For example, "FenviZa.LocalePackage" becomes "FenviZa/LocalePackage". A null
         // name throws NullPointerException.
-        String stringFileName = p_FileName.replace(".","/");
-        return stringFileName;
+        return p_FileName.replace(".","/");
     } // end::getName_ReplacedPoint
     
     /**
